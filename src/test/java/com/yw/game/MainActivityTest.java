@@ -237,6 +237,7 @@ public class MainActivityTest {
         start();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(MainActivity.mSplashDialog.dispatchKeyEvent(back));
+        assertTrue(MainActivity.mSplashDialog.dispatchKeyEvent(KeyEvent.changeAction(back, KeyEvent.ACTION_UP)));
         assertTrue(MainActivity.mSplashDialog.isShowing());
         assertNull(ShadowToast.getLatestToast());
 
