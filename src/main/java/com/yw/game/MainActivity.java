@@ -424,6 +424,12 @@ public class MainActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		SFOnlineHelper.onDestroy(this);
+		// Drop the static references so the destroyed activity and its splash can be collected;
+		// a newer instance that already set itself keeps them.
+		if (mActivity == this) {
+			mActivity = null;
+			mSplashDialog = null;
+		}
 	}
 
 	@Override

@@ -267,5 +267,6 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("onPause", "onResume", "onPause", "onStop", "onRestart", "onResume",
                 "onNewIntent", "onConfigurationChanged", "onActivityResult 1,2",
                 "onRequestPermissionsResult 3", "onPause", "onStop", "onDestroy"), SFOnlineHelper.calls);
+        assertNull(MainActivity.mSplashDialog);
     }
 }
