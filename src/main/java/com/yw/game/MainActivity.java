@@ -195,14 +195,12 @@ public class MainActivity extends Activity {
 	        String dev_num = SystemUtil.getDeviceID(mc);
 	        String resolution = SystemUtil.getResolution(mc);
 	        String operator = NetUtils.getOperatorName(mc);
-	        String net = Integer.toString(NetUtils.getNetworkState(mc));
+	        int net = NetUtils.getNetworkState(mc);
 	        info.put("device", "");
 	        info.put("sysver", sysver);
 	        info.put("resolution", resolution);
 	        info.put("operator", operator);
-	        // net is turned to a string and back, so the value sent is the plain int from
-	        // getNetworkState.
-	        info.put("net", Integer.parseInt(net));
+	        info.put("net", net);
 	        info.put("serial", dev_num);
 			info.put("MacId", macid);
 			// idfa carries the same device id as serial on android.
