@@ -269,7 +269,7 @@ public class MainActivity extends Activity {
             String zoneName = data.getString("serverName");
 			// getInt throws JSONException if the level is not numeric, so nothing is reported for
 			// that message.
-			Integer roleLevel = data.getInt("gameRoleLevel");
+			int roleLevel = data.getInt("gameRoleLevel");
 
             m_roleInfo = new JSONObject();
 
