@@ -1,6 +1,7 @@
 package com.yw.game;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.snowfish.cn.ganga.helper.SFOnlineSplashActivity;
 
@@ -21,8 +22,7 @@ public class SDKActivity extends SFOnlineSplashActivity {
 
 	@Override
 	public int getBackgroundColor() {
-		// -1 is 0xFFFFFFFF, opaque white as an ARGB int.
-		return -1;
+		return Color.WHITE;
 	}
 
 }
